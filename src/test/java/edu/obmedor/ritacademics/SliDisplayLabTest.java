@@ -3,10 +3,10 @@ package edu.obmedor.ritacademics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -55,9 +55,9 @@ public class SliDisplayLabTest {
 
         assertEquals(ThankYou.class.getName(),
                 shadowOf(lab).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, TestSupport.prefs().getBoolean("FeedbackSubmitted", false));
-        TextView rubricTitle = ShadowDialog.getShownDialogs().get(0).findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals("Rubrics for Lab feedback", rubricTitle.getText().toString());
+        assertTrue(TestSupport.prefs().getBoolean("FeedbackSubmitted", false));
+        assertEquals("Rubrics for Lab feedback",
+                TestSupport.dialogTitle(ShadowDialog.getShownDialogs().get(0)));
         RecordedRequest post = server.takeRequest();
         assertEquals("/SetFeedBackData", post.getRequestUrl().encodedPath());
         assertEquals(TestSupport.KEY, post.getRequestUrl().queryParameter("AccessKey"));

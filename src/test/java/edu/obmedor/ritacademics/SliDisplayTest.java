@@ -2,10 +2,8 @@ package edu.obmedor.ritacademics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,9 +31,8 @@ public class SliDisplayTest {
     @Test
     public void ratingsOfEveryCourseAreStoredOnSubmit() throws Exception {
         SLI_Display display = display();
-        Dialog rubric = ShadowDialog.getShownDialogs().get(0);
         assertEquals("Rubrics for Theory feedback",
-                ((android.widget.TextView) rubric.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+                TestSupport.dialogTitle(ShadowDialog.getShownDialogs().get(0)));
         assertEquals("Operating Systems", display.title.getText().toString());
         assertEquals("Anita  Deshmukh", display.faculty.getText().toString());
         assertEquals("Question 7", display.q7.getText().toString());
@@ -94,6 +91,6 @@ public class SliDisplayTest {
         TestSupport.answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("You've changed your mind to submit feedback", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.prefs().getString("TheoryFeedback", null));
-        assertTrue(shadowOf(display).getNextStartedActivity() == null);
+        assertNull(shadowOf(display).getNextStartedActivity());
     }
 }

@@ -90,7 +90,10 @@ final class TestSupport {
     }
 
     static String latestDialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialogTitle(ShadowDialog.getLatestDialog());
+    }
+
+    static String dialogTitle(Dialog dialog) {
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
         return title.getText().toString();
     }
