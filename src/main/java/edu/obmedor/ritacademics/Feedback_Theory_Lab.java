@@ -3,9 +3,10 @@ package edu.obmedor.ritacademics;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Objects;
 
-class Feedback_Theory_Lab {
+class Feedback_Theory_Lab implements Serializable {
 
     @SerializedName("StaffCode")
     @Expose

@@ -22,7 +22,6 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -126,8 +125,10 @@ public class Login extends AppCompatActivity {
                                             sp.putString("QuestionDetails", response.body());
                                             sp.apply();
                                         }
-                                        else
+                                        else {
                                             Log.v("Nice", "Fail");
+                                            Toast.makeText(Login.this, "Cannot load questions!", Toast.LENGTH_LONG).show();
+                                        }
                                     }
 
                                     @Override
@@ -152,8 +153,10 @@ public class Login extends AppCompatActivity {
                                             sp.apply();
                                             Intent intent = new Intent(Login.this, SLI_Dashboard.class);
                                             startActivity(intent);
-                                        } else
+                                        } else {
                                             Log.v("Nice", "Fail");
+                                            Toast.makeText(Login.this, "Cannot load questions!", Toast.LENGTH_LONG).show();
+                                        }
                                     }
 
                                     @Override
@@ -170,7 +173,7 @@ public class Login extends AppCompatActivity {
                                 Toast.makeText(Login.this, "Server connection error!", Toast.LENGTH_LONG).show();
                             }
                         });
-                    } else if (Objects.requireNonNull(response.body()).equals("FeedBack Already Submitted")) {
+                    } else if ("FeedBack Already Submitted".equals(response.body())) {
                         progressDialog.dismiss();
                         AlertDialog.Builder builder = new AlertDialog.Builder(Login.this);
                         builder.setTitle("Feedback already submitted!");
@@ -179,17 +182,20 @@ public class Login extends AppCompatActivity {
                             //nothing
                         });
                         builder.show();
-                    } else if (response.body().equals("Incorrect USerName or Password")) {
+                    } else if ("Incorrect USerName or Password".equals(response.body())) {
                         progressDialog.dismiss();
                         YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(uid);
                         YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(pwd);
                         Toast.makeText(Login.this, "Invalid Username/Password", Toast.LENGTH_SHORT).show();
-                    } else if (response.body().equals("FeedBack Already Submitted\r\n" +
-                            "Incorrect USerName or Password")) {
+                    } else if (("FeedBack Already Submitted\r\n" +
+                            "Incorrect USerName or Password").equals(response.body())) {
                         progressDialog.dismiss();
                         YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(uid);
                         YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(pwd);
                         Toast.makeText(Login.this, "Invalid Username/Password", Toast.LENGTH_SHORT).show();
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(Login.this, "Server connection error!", Toast.LENGTH_SHORT).show();
                     }
                 }
 

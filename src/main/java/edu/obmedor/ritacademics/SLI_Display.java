@@ -74,6 +74,7 @@ public class SLI_Display extends AppCompatActivity {
     private static final String PREFS_NAME = "edu.obmedor.ritacademics";
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sli_display);
@@ -113,9 +114,11 @@ public class SLI_Display extends AppCompatActivity {
                 theoryCourse = extras.getString("TheoryCourse");
             }
         } else {
-            // On recreation the string is read from the saved state; if it is absent, theoryCourse
-            // stays null.
+            // On recreation the courses, the course on screen and its saved ratings come back from
+            // onSaveInstanceState.
             theoryCourse = (String) savedInstanceState.getSerializable("TheoryCourse");
+            count = savedInstanceState.getInt("count");
+            lfdtheory = (ArrayList<Feedback_Theory>) savedInstanceState.getSerializable("lfdtheory");
         }
 
         btnPrev.setBootstrapBrand(new ButtonStyle(this));
@@ -134,6 +137,14 @@ public class SLI_Display extends AppCompatActivity {
             Log.v("Nice", theoryCourse);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("TheoryCourse", theoryCourse);
+        outState.putInt("count", count);
+        outState.putSerializable("lfdtheory", lfdtheory);
     }
 
     private class LoadQuestions extends AsyncTask<String, String, String> {
@@ -324,6 +335,7 @@ public class SLI_Display extends AppCompatActivity {
                     // as submitted.
                     Intent in = new Intent(SLI_Display.this, SLI_Dashboard.class);
                     startActivity(in);
+                    finish();
                     Log.v("Nice",  subjectDetail);
                 });
 

@@ -90,6 +90,7 @@ public class SLI_Display_Lab extends AppCompatActivity {
     private  int count;
     private String labCourse;
     @Override
+    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sli_display_lab);
@@ -123,8 +124,8 @@ public class SLI_Display_Lab extends AppCompatActivity {
 
         count = 0;
 
-        // A fresh launch reads the course list from the intent. A recreated activity reads it from
-        // the saved state under the same key.
+        // A fresh launch reads the course list from the intent. A recreated activity reads it, the
+        // course on screen and the saved answers from onSaveInstanceState.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if(extras != null) {
@@ -132,6 +133,8 @@ public class SLI_Display_Lab extends AppCompatActivity {
             }
         } else {
             labCourse = (String) savedInstanceState.getSerializable("LabCourse");
+            count = savedInstanceState.getInt("count");
+            lfdlab = (ArrayList<Feedback_Theory_Lab>) savedInstanceState.getSerializable("lfdlab");
         }
 
         btnPrev.setBootstrapBrand(new ButtonStyle(this));
@@ -143,6 +146,14 @@ public class SLI_Display_Lab extends AppCompatActivity {
         // Questions and courses are parsed off the main thread. The first course is only shown in
         // onPostExecute.
         new LoadQuestions().execute();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("LabCourse", labCourse);
+        outState.putInt("count", count);
+        outState.putSerializable("lfdlab", lfdlab);
     }
 
     public void next(View v) {
@@ -321,6 +332,7 @@ public class SLI_Display_Lab extends AppCompatActivity {
                         editor.apply();
                         Intent i = new Intent(SLI_Display_Lab.this, ThankYou.class);
                         startActivity(i);
+                        finish();
                     } else {
                         Log.v("Nice", "Problem in submitting feedback");
                     }

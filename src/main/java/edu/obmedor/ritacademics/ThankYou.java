@@ -61,7 +61,8 @@ public class ThankYou extends AppCompatActivity {
                 edit.apply();
 
                 Intent login = new Intent(ThankYou.this, Login.class);                //Go back to login page
-                // This activity is not finished, so it stays on the back stack under Login.
+                // The task is cleared, so Back from Login cannot return to the signed-in screens.
+                login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(login);
 
             });

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -72,8 +73,15 @@ public class LoginTest {
         login.btnLogin.performClick();
         assertEquals("Please enter the User ID and Password", ShadowToast.getTextOfLatestToast());
 
-        MockWebServer server = TestSupport.service("Incorrect USerName or Password", "");
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        System.setProperty("sli.server", server.url("/").toString());
         login.pwd.setText("wrong");
+        login.btnLogin.performClick();
+        TestSupport.waitFor(() -> "Server connection error!".equals(ShadowToast.getTextOfLatestToast()));
+        server.shutdown();
+
+        server = TestSupport.service("Incorrect USerName or Password", "");
         login.btnLogin.performClick();
         TestSupport.waitFor(() -> "Invalid Username/Password".equals(ShadowToast.getTextOfLatestToast()));
         server.shutdown();

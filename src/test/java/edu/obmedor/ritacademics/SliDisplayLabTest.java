@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,14 +32,20 @@ public class SliDisplayLabTest {
             + "\"Division_Batch\":\"A\",\"Q1\":3,\"Q2\":3,\"Q3\":3,\"Q4\":3,\"Q5\":3,\"Q6\":3,\"Q7\":3,\"Q8\":0,"
             + "\"Q9\":0,\"Q10\":0}]";
 
-    /** Opens the lab screen from the dashboard, rates both lab courses and confirms the submission. */
-    private static SLI_Display_Lab submitLabFeedback() throws Exception {
+    /** Opens the lab screen from the dashboard after stored theory feedback. */
+    private static ActivityController<SLI_Display_Lab> labScreen() throws Exception {
         TestSupport.prefs().edit().putString("TheoryFeedback", THEORY_FEEDBACK)
                 .putString("LabQuestionDetails", TestSupport.LAB_QUESTIONS)
                 .putString("AccessKey", TestSupport.KEY).commit();
         Intent intent = TestSupport.openedFromDashboard(R.id.btnLab);
-        SLI_Display_Lab lab = Robolectric.buildActivity(SLI_Display_Lab.class, intent).setup().get();
-        TestSupport.waitFor(() -> lab.title.getText().length() > 0);
+        ActivityController<SLI_Display_Lab> lab = Robolectric.buildActivity(SLI_Display_Lab.class, intent).setup();
+        TestSupport.waitFor(() -> lab.get().title.getText().length() > 0);
+        return lab;
+    }
+
+    /** Rates both lab courses and confirms the submission. */
+    private static SLI_Display_Lab submitLabFeedback() throws Exception {
+        SLI_Display_Lab lab = labScreen().get();
         TestSupport.rate(lab, 5, 7);
         lab.btnNext.performClick();
         TestSupport.rate(lab, 5, 2);
@@ -56,6 +63,7 @@ public class SliDisplayLabTest {
         assertEquals(ThankYou.class.getName(),
                 shadowOf(lab).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TestSupport.prefs().getBoolean("FeedbackSubmitted", false));
+        assertTrue(lab.isFinishing());
         assertEquals("Rubrics for Lab feedback",
                 TestSupport.dialogTitle(ShadowDialog.getShownDialogs().get(0)));
         RecordedRequest post = server.takeRequest();
@@ -70,6 +78,21 @@ public class SliDisplayLabTest {
         assertEquals("PR", sent.getJSONObject(3).getString("Theory_Practical"));
         assertEquals(2, sent.getJSONObject(3).getInt("Q1"));
         server.shutdown();
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsCourseAndAnswers() throws Exception {
+        ActivityController<SLI_Display_Lab> controller = labScreen();
+        TestSupport.rate(controller.get(), 5, 7);
+        controller.get().btnNext.performClick();
+
+        controller.recreate();
+        SLI_Display_Lab lab = controller.get();
+        TestSupport.waitFor(() -> lab.title.getText().length() > 0);
+        assertEquals("Networks Lab", lab.title.getText().toString());
+        lab.btnPrev.performClick();
+        assertEquals("OS Lab", lab.title.getText().toString());
+        assertEquals(R.id.o5_7, lab.o5.getCheckedRadioButtonId());
     }
 
     @Test

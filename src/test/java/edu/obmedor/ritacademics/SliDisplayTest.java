@@ -2,6 +2,7 @@ package edu.obmedor.ritacademics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,23 +15,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SliDisplayTest {
 
-    private static SLI_Display display() throws Exception {
+    private static ActivityController<SLI_Display> display() throws Exception {
         Intent intent = TestSupport.openedFromDashboard(R.id.btnTheory);
         TestSupport.prefs().edit().putString("QuestionDetails", TestSupport.THEORY_QUESTIONS).commit();
-        SLI_Display display = Robolectric.buildActivity(SLI_Display.class, intent).setup().get();
-        TestSupport.waitFor(() -> display.title.getText().length() > 0);
+        ActivityController<SLI_Display> display = Robolectric.buildActivity(SLI_Display.class, intent).setup();
+        TestSupport.waitFor(() -> display.get().title.getText().length() > 0);
         return display;
     }
 
     @Test
     public void ratingsOfEveryCourseAreStoredOnSubmit() throws Exception {
-        SLI_Display display = display();
+        SLI_Display display = display().get();
         assertEquals("Rubrics for Theory feedback",
                 TestSupport.dialogTitle(ShadowDialog.getShownDialogs().get(0)));
         assertEquals("Operating Systems", display.title.getText().toString());
@@ -63,11 +65,27 @@ public class SliDisplayTest {
         assertEquals(3, stored.getJSONObject(1).getInt("Q7"));
         Intent back = shadowOf(display).getNextStartedActivity();
         assertEquals(SLI_Dashboard.class.getName(), back.getComponent().getClassName());
+        assertTrue(display.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsCourseAndRatings() throws Exception {
+        ActivityController<SLI_Display> controller = display();
+        TestSupport.rate(controller.get(), 7, 5);
+        controller.get().btnNext.performClick();
+
+        controller.recreate();
+        SLI_Display display = controller.get();
+        TestSupport.waitFor(() -> display.title.getText().length() > 0);
+        assertEquals("Computer Networks", display.title.getText().toString());
+        display.btnPrev.performClick();
+        assertEquals("Operating Systems", display.title.getText().toString());
+        assertEquals(R.id.o4_5, display.o4.getCheckedRadioButtonId());
     }
 
     @Test
     public void nextAndPreviousKeepEachCoursesRatings() throws Exception {
-        SLI_Display display = display();
+        SLI_Display display = display().get();
         display.btnPrev.performClick();
         assertEquals("You reached first course!", ShadowToast.getTextOfLatestToast());
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
@@ -31,8 +33,9 @@ public class ThankYouTest {
         thankYou.btnLogout.performClick();
         TestSupport.answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(TestSupport.prefs().getAll().isEmpty());
-        assertEquals(Login.class.getName(),
-                shadowOf(thankYou).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(thankYou).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Test
