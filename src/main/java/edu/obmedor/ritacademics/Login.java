@@ -46,7 +46,7 @@ public class Login extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Verifying credentials...");
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         if (!prefs.getString("UID", "").equals("")) {
             String UID = prefs.getString("UID", null);
             String PWD = prefs.getString("PWD", null);
@@ -93,7 +93,7 @@ public class Login extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.body() != null && response.body().length() > 60) {
-                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor sp = prefs.edit();
                         sp.putString("UID", params.get("UserID"));
                         sp.putString("PWD", params.get("Password"));
@@ -120,7 +120,7 @@ public class Login extends AppCompatActivity {
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         progressDialog.dismiss();
                                         if(response.body()!=null) {
-                                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                             SharedPreferences.Editor sp = prefs.edit();
                                             sp.putString("QuestionDetails", response.body());
                                             sp.apply();
@@ -147,7 +147,7 @@ public class Login extends AppCompatActivity {
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         progressDialog.dismiss();
                                         if(response.body()!=null) {
-                                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+                                            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                                             SharedPreferences.Editor sp = prefs.edit();
                                             sp.putString("LabQuestionDetails", response.body());
                                             sp.apply();

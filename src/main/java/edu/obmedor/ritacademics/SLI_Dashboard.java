@@ -49,7 +49,7 @@ public class SLI_Dashboard extends AppCompatActivity {
 
         // With no stored "SubjectDetails", the empty default fails to parse in the outer catch,
         // and both groups stay empty.
-        SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String SubjectDetails = sp.getString("SubjectDetails", "");
 
         theoryCourse = new StringBuilder();

@@ -162,7 +162,7 @@ public class SLI_Display extends AppCompatActivity {
             publishProgress("Loading questions...");
 
             JSONArray ja;
-            SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             // A missing value fails to parse in the outer catch and leaves lqsDetails empty.
             String QuestionDetails = sp.getString("QuestionDetails", null);
 
@@ -327,7 +327,7 @@ public class SLI_Display extends AppCompatActivity {
 
                     Gson gson = new GsonBuilder().registerTypeAdapter(Feedback_Theory.class, new FeedbackJsonSerializer()).create();
                     String subjectDetail = gson.toJson(lfdtheory);
-                    SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("TheoryFeedback", subjectDetail);
                     editor.apply();

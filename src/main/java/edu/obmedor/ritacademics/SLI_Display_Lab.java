@@ -223,7 +223,7 @@ public class SLI_Display_Lab extends AppCompatActivity {
                         // Requires theory feedback to be stored under "TheoryFeedback" before this
                         // screen. A null value makes requireNonNull below throw
                         // NullPointerException.
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         String theoryAndLabFeedback = settings.getString("TheoryFeedback", null);
 
                         // Joins two JSON arrays into one by text. Theory "[A,B]" becomes "[A,B,"
@@ -311,7 +311,7 @@ public class SLI_Display_Lab extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... data) {
-            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             String AccessKey = settings.getString("AccessKey", null);
             Map<String, String> param = new HashMap<>();
             param.put("AccessKey", AccessKey);
@@ -325,7 +325,7 @@ public class SLI_Display_Lab extends AppCompatActivity {
                     // Success is recognised only when the body equals "Sumbitted" exactly. Any
                     // other body just logs and leaves the user on this screen.
                     if(response.body() != null && response.body().equals("Sumbitted")) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         // Records that feedback was sent before moving on to the thank-you screen.
                         editor.putBoolean("FeedbackSubmitted", true);
@@ -444,7 +444,7 @@ public class SLI_Display_Lab extends AppCompatActivity {
         @Override
         protected String doInBackground(String... data) {
             publishProgress("Loading questions...");
-            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             String labQuestions = settings.getString("LabQuestionDetails", null);
             Log.v("Choke", labQuestions);
             try {

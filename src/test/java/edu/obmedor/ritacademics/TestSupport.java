@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -76,7 +77,7 @@ final class TestSupport {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("edu.obmedor.ritacademics", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("edu.obmedor.ritacademics", Context.MODE_PRIVATE);
     }
 
     /** Runs the main looper until done holds, as the app's background work posts back to it. */
