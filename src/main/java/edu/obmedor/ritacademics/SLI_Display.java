@@ -128,10 +128,9 @@ public class SLI_Display extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         //load courses and questions, then fill q1, q2... q7
-        SLI_Display.LoadQuestions get_mySQL_Data = new SLI_Display.LoadQuestions();
         // Parsing runs off the UI thread; onPostExecute then fills the title, faculty and question
         // views.
-        get_mySQL_Data.execute();
+        new LoadQuestions().execute();
 
         if (theoryCourse != null) {
             Log.v("Nice", theoryCourse);
@@ -465,8 +464,7 @@ public class SLI_Display extends AppCompatActivity {
                 RadioButton rb = findViewById(getResources().getIdentifier("o" + i + "_" + j,
                         "id", getPackageName()));
                 if (response == Integer.parseInt(rb.getText().toString())) {
-                    RadioButton rd = rb;
-                    rd.setChecked(true);
+                    rb.setChecked(true);
                 }
             }
         }
