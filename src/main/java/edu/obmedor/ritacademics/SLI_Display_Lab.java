@@ -230,19 +230,17 @@ public class SLI_Display_Lab extends AppCompatActivity {
                         // and lab "[C]" becomes "C]", so the result is "[A,B,C]". String.replace
                         // changes every occurrence, not only the outer bracket.
                         Gson gson = new GsonBuilder().registerTypeAdapter(Feedback_Theory_Lab.class, new FeedbackLabJsonSerializer()).create();
-                        String x = gson.toJson(lfdlab);
-                        x = x.replace("[", "");
+                        String labFeedback = gson.toJson(lfdlab);
+                        labFeedback = labFeedback.replace("[", "");
                         Objects.requireNonNull(theoryAndLabFeedback);
                         theoryAndLabFeedback = theoryAndLabFeedback .replace("]", ",");
-                        Objects.requireNonNull(x);
                         // Every single quote in both strings becomes a double quote before the
                         // join.
-                        x = x.replace("'", "\"");
-                        Objects.requireNonNull(theoryAndLabFeedback);
+                        labFeedback = labFeedback.replace("'", "\"");
                         theoryAndLabFeedback = theoryAndLabFeedback.replace("'", "\"");
                         Log.v("ZZ", theoryAndLabFeedback);
-                        Log.v("ZZ", x);
-                        theoryAndLabFeedback += x;
+                        Log.v("ZZ", labFeedback);
+                        theoryAndLabFeedback += labFeedback;
                         new PostFeedback().execute(theoryAndLabFeedback);
                     });
 
@@ -475,8 +473,8 @@ public class SLI_Display_Lab extends AppCompatActivity {
                         JSONObject jsonObject = objArr.getJSONObject(i);
                         Gson gson = new Gson();
                         String jsonString = jsonObject.toString();
-                        QuestionDetails co = gson.fromJson(jsonString, QuestionDetails.class);
-                        lqsDetails.add(co);
+                        QuestionDetails qDetails = gson.fromJson(jsonString, QuestionDetails.class);
+                        lqsDetails.add(qDetails);
                     } catch (JSONException e) {
                         Log.v("Choke", "Error " + e.getMessage());
                     }
