@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class SLI_Dashboard extends AppCompatActivity {
 
-    @BindView(R.id.btnTheory) com.beardedhen.androidbootstrap.BootstrapButton btnTheory;
-    @BindView(R.id.btnLab) com.beardedhen.androidbootstrap.BootstrapButton btnLab;
+    @BindView(R.id.btnTheory) BootstrapButton btnTheory;
+    @BindView(R.id.btnLab) BootstrapButton btnLab;
     @BindView(R.id.department) TextView tvdepartment;
     @BindView(R.id.toolbar) Toolbar toolbar;
 
